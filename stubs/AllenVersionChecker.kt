@@ -1,4 +1,4 @@
-// Stand-in for CheckVersionLib's entry point (not on Maven Central).
+// Stand-in for CheckVersionLib's entry point.
 package com.allenliu.versionchecklib.v2
 
 import com.allenliu.versionchecklib.v2.builder.DownloadBuilder

@@ -1,4 +1,4 @@
-// Stand-in for CheckVersionLib's builders (not on Maven Central): fetches the APK and posts a notification.
+// Stand-in for CheckVersionLib's builders.
 package com.allenliu.versionchecklib.v2.builder
 
 import android.app.Notification

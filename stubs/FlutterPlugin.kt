@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine's plugin interface (not on Maven Central).
+// Stand-in for the Flutter engine's plugin interface.
 package io.flutter.embedding.engine.plugins
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stand-in for CheckVersionLib's callback (not on Maven Central).
+// Stand-in for CheckVersionLib's callback.
 package com.allenliu.versionchecklib.v2.callback
 
 fun interface ForceUpdateListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine's channels (not on Maven Central): the messenger maps names to handlers.
+// Stand-in for the Flutter engine's channels.
 package io.flutter.plugin.common
 
 typealias BinaryMessenger = HashMap<String, MethodChannel.MethodCallHandler>
@@ -14,7 +14,8 @@ class MethodChannel(private val messenger: BinaryMessenger, private val name: St
         fun onMethodCall(call: MethodCall, result: Result)
     }
 
-    fun interface Result {
+    interface Result {
+        fun success(result: Any?)
         fun notImplemented()
     }
 }

@@ -39,6 +39,7 @@ class FlUpdateApkPlPlugin : FlutterPlugin, MethodCallHandler {
             }else{
                 sendRequest( downloadDataEntity )
             }
+            result.success(null)
         } else {
             result.notImplemented()
         }

@@ -2,8 +2,7 @@ package lanlario.fl_update_apk_pl
 
 import android.app.NotificationManager
 import io.flutter.embedding.engine.plugins.FlutterPlugin
-import io.flutter.plugin.common.BinaryMessenger
-import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.*
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,10 +18,14 @@ open class Example {
     val context = RuntimeEnvironment.getApplication()
     val binding = FlutterPlugin.FlutterPluginBinding(context, BinaryMessenger())
     val plugin = FlUpdateApkPlPlugin().apply { onAttachedToEngine(binding) }
+    var successes = 0
     var notImplemented = 0
 
     fun send(method: String, arguments: Any?) =
-        binding.binaryMessenger["fl_update_apk_pl"]?.onMethodCall(MethodCall(method, arguments)) { notImplemented++ }
+        binding.binaryMessenger["fl_update_apk_pl"]?.onMethodCall(MethodCall(method, arguments), object : MethodChannel.Result {
+            override fun success(result: Any?) { successes++ }
+            override fun notImplemented() { notImplemented++ }
+        })
 
     fun notifications() = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
         .map { "${it.extras.getString("android.title")} / ${it.extras.getString("android.text")}" }
@@ -49,6 +52,7 @@ class FlUpdateApkPlPluginTest : Example() {
         send("sendDownloadData", mapOf("requestUrl" to ""))
         assertEquals("下载地址为空", ShadowToast.getTextOfLatestToast())
         assertEquals(0, notifications().size)
+        assertEquals(1, successes)
         send("other", null)
         assertEquals(1, notImplemented)
         plugin.onDetachedFromEngine(binding)
