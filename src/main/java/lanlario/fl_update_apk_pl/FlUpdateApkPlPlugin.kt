@@ -29,12 +29,11 @@ class FlUpdateApkPlPlugin : FlutterPlugin, MethodCallHandler {
 
     override fun onMethodCall(call: MethodCall, result: Result) {
         if (call.method == "sendDownloadData") {
-            var downloadMuch= call.arguments
             //进行强转
-            var  downloadData=downloadMuch  as Map<String, Any?>
+            var  downloadData=call.arguments  as Map<String, Any?>
             downloadDataEntity=DownloadDataEntity(downloadData["requestUrl"] as String?,downloadData["title"] as String?,downloadData["content"] as String?,downloadData["forcesUpdate"] as String?)
             //校验下载地址是否存在
-            if ((downloadData["requestUrl"] as CharSequence?).isNullOrEmpty()){
+            if (downloadDataEntity.requestUrl.isNullOrEmpty()){
                 Toast.makeText(context,"下载地址为空",Toast.LENGTH_SHORT).show()
             }else{
                 sendRequest( downloadDataEntity )
