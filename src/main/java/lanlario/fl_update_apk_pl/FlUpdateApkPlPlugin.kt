@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.Toast
 
 import com.allenliu.versionchecklib.v2.AllenVersionChecker
+import com.allenliu.versionchecklib.v2.builder.DownloadBuilder
 import com.allenliu.versionchecklib.v2.builder.NotificationBuilder
 import com.allenliu.versionchecklib.v2.builder.UIData
 import com.allenliu.versionchecklib.v2.callback.ForceUpdateListener
@@ -19,7 +20,7 @@ class FlUpdateApkPlPlugin : FlutterPlugin, MethodCallHandler {
     private  var methodChannel: MethodChannel?=null
     private lateinit var context: Context
     private lateinit var downloadDataEntity:DownloadDataEntity
-    private lateinit var builder: com.allenliu.versionchecklib.v2.builder.DownloadBuilder ;
+    private lateinit var builder: DownloadBuilder ;
 
     override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding ) {
         context=flutterPluginBinding.applicationContext;
@@ -75,7 +76,7 @@ class FlUpdateApkPlPlugin : FlutterPlugin, MethodCallHandler {
             )
             .executeMission(context)
     }
-    private fun  crateUIData():com.allenliu.versionchecklib.v2.builder.UIData{
+    private fun  crateUIData():UIData{
         //版本检测库的uidate数据
         var  vcData =   UIData.create()
         //标题
