@@ -57,7 +57,7 @@ class FlUpdateApkPlPlugin : FlutterPlugin, MethodCallHandler {
     private fun sendRequest(downloadDataEntity:DownloadDataEntity){
        builder  =   AllenVersionChecker
             .getInstance()
-            .downloadOnly(crateUIData() )
+            .downloadOnly(createUIData() )
 
         //校验是不是强制更新
         builder
@@ -76,8 +76,8 @@ class FlUpdateApkPlPlugin : FlutterPlugin, MethodCallHandler {
             )
             .executeMission(context)
     }
-    private fun  crateUIData():UIData{
-        //版本检测库的uidate数据
+    private fun  createUIData():UIData{
+        //版本检测库的UIData数据
         var  vcData =   UIData.create()
         //标题
         vcData.setTitle(downloadDataEntity.title)
